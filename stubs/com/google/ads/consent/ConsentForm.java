@@ -1,5 +1,6 @@
 // Stand-in for Google's consent SDK (no consent server here): the form is a dialog that names the
-// privacy address and asks the person to choose between the ad options the builder enabled.
+// privacy address and asks the person to choose between the ad options the builder enabled; closing
+// it without a choice reports the stored status.
 package com.google.ads.consent;
 
 import android.app.AlertDialog;
@@ -45,7 +46,12 @@ public class ConsentForm {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context)
                 .setTitle("Ads consent")
                 .setMessage("We show ads in this app. Choose which ads you allow. Privacy policy: " + privacyUrl)
-                .setCancelable(false);
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialogInterface) {
+                        listener.onConsentFormClosed(ConsentInformation.getInstance(context).getConsentStatus(), false);
+                    }
+                });
         if (personalizedAdsOption) {
             dialog.setPositiveButton("Personalized ads", choice(ConsentStatus.PERSONALIZED));
         }

@@ -76,9 +76,9 @@ public class GdprActivity extends AppCompatActivity {
 
                     @Override
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
-                        // Any status other than NON_PERSONALIZED, including UNKNOWN, leads to
-                        // personalized ads.
-                        if (consentStatus.equals(ConsentStatus.NON_PERSONALIZED)) {
+                        // Only a PERSONALIZED choice leads to personalized ads; any other status,
+                        // including UNKNOWN, leads to non-personalized ads.
+                        if (!consentStatus.equals(ConsentStatus.PERSONALIZED)) {
                             goToMainActivity(NON_PERSONAL_AD);
                         } else {
                             goToMainActivity(PERSONAL_AD);

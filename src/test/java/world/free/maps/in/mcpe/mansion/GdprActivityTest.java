@@ -47,6 +47,15 @@ public class GdprActivityTest {
     }
 
     @Test
+    public void closingTheConsentFormWithoutAChoiceGivesNonPersonalizedAds() {
+        Ad.setAdType(null);
+        GdprActivity activity = Robolectric.buildActivity(GdprActivity.class).setup().get();
+        shadowOf(getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().cancel();
+        assertOpensMainMenuWith("1", activity);
+    }
+
+    @Test
     public void outsideTheEeaOrOnAFailureTheMainMenuOpensWithoutTheForm() throws Exception {
         ConsentInformation.getInstance(RuntimeEnvironment.getApplication()).setLocationInEeaOrUnknown(false);
         assertOpensMainMenuWith("0", Robolectric.buildActivity(GdprActivity.class).setup().get());
