@@ -23,10 +23,10 @@ public class FaqPageActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_faq_page);
-        TextView tv = (TextView) findViewById(R.id.information);
+        TextView tv = findViewById(R.id.information);
         tv.setText(Html.fromHtml(getString(R.string.info_text)));
 
-        AdView adViewBanner = (AdView) this.findViewById(R.id.adView);
+        AdView adViewBanner = this.findViewById(R.id.adView);
         this.adTools = new Ad(adViewBanner, this);
         // showBannerAd always returns true, so the banner becomes visible as soon as loading
         // starts, before any ad has arrived.

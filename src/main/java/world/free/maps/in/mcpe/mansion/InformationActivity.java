@@ -27,7 +27,7 @@ public class InformationActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_information);
-        TextView tv = (TextView) findViewById(R.id.information);
+        TextView tv = findViewById(R.id.information);
         tv.setText(Html.fromHtml(getString(R.string.info_text)));
 
 
@@ -36,7 +36,7 @@ public class InformationActivity extends AppCompatActivity {
         this.mInterstitialAd = this.adTools.newInterstitialAd();
         this.adTools.loadInterstitial();
 
-        this.linearLayoutInfo = (LinearLayout) findViewById(R.id.info_main_layout);
+        this.linearLayoutInfo = findViewById(R.id.info_main_layout);
     }
 
     public void goToMapPage(View view) {
@@ -93,7 +93,7 @@ public class InformationActivity extends AppCompatActivity {
     }
 
     protected void goToNextLevel() {
-        startActivity(new Intent(this, MapPageActivity.class));;
+        startActivity(new Intent(this, MapPageActivity.class));
     }
 
     @Override

@@ -38,11 +38,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        AdView adViewBanner = (AdView) this.findViewById(R.id.adView);
+        AdView adViewBanner = this.findViewById(R.id.adView);
         this.adTools = new Ad(adViewBanner, this);
         this.mInterstitialAd = this.adTools.newInterstitialAd();
         this.adTools.loadInterstitial();
-        this.linearLayoutMain = (LinearLayout) findViewById(R.id.main_layout);
+        this.linearLayoutMain = findViewById(R.id.main_layout);
 
         if (this.firstPlay) {
             try {
