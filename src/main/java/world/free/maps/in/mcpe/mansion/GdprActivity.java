@@ -48,7 +48,7 @@ public class GdprActivity extends AppCompatActivity {
             // The form must exist before the check starts, because the update callback can call
             // loadForm, which uses formGDPR.
             createFormGDPR();
-            startChekGDPR();
+            startCheckGDPR();
         } catch (MalformedURLException e) {
             // If the policy URL or the form cannot be built, the app falls back to
             // non-personalized ads and still opens the main screen.
@@ -95,7 +95,7 @@ public class GdprActivity extends AppCompatActivity {
                 .build();
     }
 
-    void startChekGDPR() {
+    void startCheckGDPR() {
 
         consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
@@ -138,8 +138,8 @@ public class GdprActivity extends AppCompatActivity {
      * The argument is an ad type code. It is stored before MainActivity builds its requests, and
      * finish removes this screen from the back stack.
      */
-    void goToMainActivity(String nonPersonal) {
-        Ad.setAdType(nonPersonal);
+    void goToMainActivity(String adType) {
+        Ad.setAdType(adType);
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

@@ -107,9 +107,9 @@ public class MainActivity extends AppCompatActivity {
      * Same polling as InformationActivity: countWait goes 2..10 with a 1 s delay each, up to about
      * 9 s before going on without the ad.
      */
-    private void showInterstitial(int CountWait) {
+    private void showInterstitial(int countWait) {
 
-        this.countWait = CountWait + 1;
+        this.countWait = countWait + 1;
 
         if (this.mInterstitialAd != null) {
 
@@ -187,9 +187,9 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(myAppStoreIntent);
                     Toast.makeText(MainActivity.this, "Thanks! Please rate this MCPE map on Google Play", Toast.LENGTH_LONG).show();
                 } catch (ActivityNotFoundException e) {
-                    Intent goToGogle = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + myPackageName));
+                    Intent goToGoogle = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + myPackageName));
 
-                    startActivity(goToGogle);
+                    startActivity(goToGoogle);
                     Toast.makeText(MainActivity.this, "Thanks! Please rate this MCPE map on Google Play", Toast.LENGTH_LONG).show();
                 } catch (Exception ex) {
                     Toast.makeText(MainActivity.this, getText(R.string.error_rate), Toast.LENGTH_SHORT).show();
